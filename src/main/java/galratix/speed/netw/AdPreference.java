@@ -1,0 +1,7 @@
+package galratix.speed.netw;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AdPreference {
+}
