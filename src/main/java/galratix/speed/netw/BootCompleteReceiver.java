@@ -12,7 +12,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 		boolean isUserStop = SharePreferenceUtils.getBoolean(context,
 				Constant.USER_STOP_SERVICE, false);
 		if (!isUserStop) {
-			context.startService(new Intent(context, TrafficStatsService.class));
+			context.startService(new Intent(context, TrafficService.class));
 		}
 	}
 }
