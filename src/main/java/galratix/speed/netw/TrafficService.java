@@ -58,8 +58,7 @@ public class TrafficService extends Service {
 		super.onCreate();
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		mColor = preferences.getInt("color", Notification.COLOR_DEFAULT);
-		mVisibility = preferences.getBoolean("lockscreen", false) ? Notification.VISIBILITY_PUBLIC
-				: Notification.VISIBILITY_SECRET;
+		mVisibility = toVisibility(preferences.getBoolean("lockscreen", false));
 		mLastRxBytes = TrafficStats.getTotalRxBytes();
 		mLastTxBytes = TrafficStats.getTotalTxBytes();
 		// The first run shows zero against this baseline and schedules the next reading.
@@ -84,8 +83,12 @@ public class TrafficService extends Service {
 	}
 
 	public void visibilityPublic(boolean isPublic) {
-		mVisibility = isPublic ? Notification.VISIBILITY_PUBLIC : Notification.VISIBILITY_SECRET;
+		mVisibility = toVisibility(isPublic);
 		showNotification();
+	}
+
+	private static int toVisibility(boolean isPublic) {
+		return isPublic ? Notification.VISIBILITY_PUBLIC : Notification.VISIBILITY_SECRET;
 	}
 
 	private NotificationManager getNotificationManager() {
