@@ -33,6 +33,8 @@ public class TrafficService extends Service {
 
 	private int mVisibility;
 
+	private PendingIntent mContentIntent;
+
 	public class LocalBinder extends Binder {
 		public TrafficService getServerInstance() {
 			return TrafficService.this;
@@ -59,6 +61,7 @@ public class TrafficService extends Service {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		mColor = preferences.getInt("color", Notification.COLOR_DEFAULT);
 		mVisibility = toVisibility(preferences.getBoolean("lockscreen", false));
+		mContentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
 		mLastRxBytes = TrafficStats.getTotalRxBytes();
 		mLastTxBytes = TrafficStats.getTotalTxBytes();
 		// The first run shows zero against this baseline and schedules the next reading.
@@ -100,8 +103,6 @@ public class TrafficService extends Service {
 			getNotificationManager().cancel(NOTIFICATION_ID);
 			return;
 		}
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-				new Intent(this, MainActivity.class), 0);
 		Notification notification = new Notification.Builder(this)
 				.setSmallIcon(android.R.drawable.stat_sys_download)
 				.setContentTitle(getString(R.string.app_name))
@@ -109,7 +110,7 @@ public class TrafficService extends Service {
 				.setOngoing(true)
 				.setColor(mColor)
 				.setVisibility(mVisibility)
-				.setContentIntent(contentIntent)
+				.setContentIntent(mContentIntent)
 				.build();
 		getNotificationManager().notify(NOTIFICATION_ID, notification);
 	}
