@@ -75,9 +75,11 @@ public class DataManager {
 	public ArrayList<Traffic> getTraffics(int amount) {
 		Calendar calendar = Calendar.getInstance();
 		int today = calendar.get(Calendar.DAY_OF_YEAR);
+		int year = calendar.get(Calendar.YEAR);
 		ArrayList<Traffic> traffics = new ArrayList<Traffic>();
 		Traffic traffic;
 		for (int i = 0; i < amount; i++) {
+			calendar.set(Calendar.YEAR, year);
 			calendar.set(Calendar.DAY_OF_YEAR, (today - i));
 			traffic = getTrafficByDate(calendar.getTimeInMillis());
 			if (traffic == null) {

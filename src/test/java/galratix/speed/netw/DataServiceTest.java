@@ -81,5 +81,8 @@ public class DataServiceTest {
 		assertEquals(0, days.get(1).mId);
 		assertEquals(12, days.get(2).mTotalBytesReceived);
 		assertEquals(12, manager.getTrafficByDate(startOfDay(1) - 1).mTotalBytesReceived);
+		// Reaches two days into last year, whatever today is.
+		int amount = LocalDate.now().getDayOfYear() + 2;
+		assertEquals(startOfDay(amount - 1), manager.getTraffics(amount).get(amount - 1).mDate);
 	}
 }
