@@ -10,8 +10,7 @@ public class DataReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Starts DataService only while its static service_status flag reads false.
 		if (!DataService.service_status) {
-			Intent inne = new Intent(context, DataService.class);
-			context.startService(inne);
+			context.startService(new Intent(context, DataService.class));
 		}
 	}
 }

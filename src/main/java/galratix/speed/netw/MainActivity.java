@@ -64,8 +64,7 @@ public class MainActivity extends Activity {
             }
         }
 
-        Intent inne = new Intent(MainActivity.this, DataService.class);
-        startService(inne);
+        startService(new Intent(MainActivity.this, DataService.class));
 
         // Preloaded so ExitClickListener can show it. If it has not loaded by then, the activity
         // just closes.
