@@ -140,7 +140,7 @@ public class MainActivity extends Activity {
         class LockscreenChangeListener implements Preference.OnPreferenceChangeListener {
 
             @Override
-            public boolean onPreferenceChange(Preference enabledPreference, Object newValue) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 backgroundService.visibilityPublic((Boolean) newValue);
                 return true;
             }
@@ -152,7 +152,7 @@ public class MainActivity extends Activity {
          */
         class ColorChangeListener implements Preference.OnPreferenceChangeListener {
             @Override
-            public boolean onPreferenceChange(Preference enabledPreference, Object newValue) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 backgroundService.setColor((Integer) newValue);
                 AdHelper.showInterstitialAd(getActivity());
                 return true;
