@@ -35,7 +35,7 @@ public class ColorPreference extends Preference {
     @Override
     protected void onClick() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dash_dialog_colors, null);
-        GridView grid = (GridView) view.findViewById(R.id.color_grid);
+        GridView grid = view.findViewById(R.id.color_grid);
         grid.setNumColumns(mNumColumns);
         grid.setAdapter(new ColorAdapter());
         final AlertDialog dialog = new AlertDialog.Builder(getContext()).setTitle(getTitle()).setView(view).show();

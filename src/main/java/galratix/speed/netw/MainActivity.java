@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
                 mAdView.setAdUnitId(getResources().getString(R.string.BANNER));
                 AdRequest adRequest = new AdRequest.Builder().build();
 
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linear_add);
+                LinearLayout linearLayout = findViewById(R.id.linear_add);
 
                 // Connectivity is checked again, so the banner is added only if still online.
                 if (isOnline()) {

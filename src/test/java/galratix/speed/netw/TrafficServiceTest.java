@@ -78,7 +78,7 @@ public class TrafficServiceTest {
 	public void pickedColourGoesToNotificationAndIsSaved() {
 		click("color");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		GridView grid = (GridView) dialog.findViewById(com.renlador.colorpicker.R.id.color_grid);
+		GridView grid = dialog.findViewById(com.renlador.colorpicker.R.id.color_grid);
 		grid.performItemClick(null, 1, 1);
 		assertEquals(0xFFF44336, Launcher.notification().color);
 		assertEquals(0xFFF44336, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
