@@ -95,17 +95,17 @@ public class MainActivity extends Activity {
         }
 
         private final ServiceConnection mConnection = new BackgroundServiceConnection();
-        private boolean isBounded = false;
+        private boolean isBound = false;
         private TrafficService backgroundService;
 
         @Override
         public void onStop() {
             super.onStop();
-            // isBounded is set only in onServiceConnected, so this unbinds only after a connection
+            // isBound is set only in onServiceConnected, so this unbinds only after a connection
             // was delivered.
-            if (isBounded == true) {
+            if (isBound) {
                 getActivity().unbindService(mConnection);
-                isBounded = false;
+                isBound = false;
             }
         }
 
@@ -113,13 +113,13 @@ public class MainActivity extends Activity {
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                isBounded = false;
+                isBound = false;
                 backgroundService = null;
             }
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                isBounded = true;
+                isBound = true;
                 backgroundService = ((TrafficService.LocalBinder) service).getServerInstance();
             }
         }
